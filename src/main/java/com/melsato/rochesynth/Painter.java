@@ -285,7 +285,8 @@ public class Painter extends SynthPainter {
 		if (bar.getValue() <= 0) {
 			return;
 		}
-		super.paintProgressBarForeground(context, g, x, y, w, h, orientation);
+		// The bounds Synth passes are the done part of the bar.
+		drawFill(g, x, y, w, h);
 	}
 
 	@Override

@@ -65,6 +65,8 @@ public class RightPointerButton extends JButton {
 	private void initialize() {
 		// Replaces any margin stored during the superclass constructor.
 		clientMargin = new Insets(0, 0, 0, 0);
+		// Painter draws the arrow by this name. A program can still rename the button.
+		setName(Constants.RIGHT_POINTER);
 		addComponentListener(new ButtontListener());
 	}
 
