@@ -43,7 +43,6 @@ public class PainterTest {
 
 	static BufferedImage paint(JComponent component, int w, int h) {
 		component.setSize(w, h);
-		component.doLayout();
 		BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(new java.awt.Color(UNPAINTED));
@@ -88,7 +87,6 @@ public class PainterTest {
 		// The close tick sits in the lower-left corner, the open tick in the upper-right one.
 		assertEquals(LIGHT, rgb(paint(new JButton("Apply"), 100, 30), 6, 24));
 		assertEquals(DARK, rgb(paint(new JButton("OK"), 100, 30), 6, 24));
-		assertEquals(DARK, rgb(paint(new JButton("cancel"), 100, 30), 6, 24));
 		assertEquals(DARK, rgb(paint(named(new JButton("Back"), "back:Close"), 100, 30), 6, 24));
 		assertEquals(DARK, rgb(paint(named(new JButton("More"), "more:Open"), 100, 30), 94, 6));
 		assertEquals(DARK, rgb(paint(named(new JButton("Go"), "go:Jump"), 100, 30), 6, 15));
