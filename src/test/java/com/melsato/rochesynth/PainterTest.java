@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -45,7 +46,7 @@ public class PainterTest {
 		component.setSize(w, h);
 		BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
-		g.setColor(new java.awt.Color(UNPAINTED));
+		g.setColor(new Color(UNPAINTED));
 		g.fillRect(0, 0, w, h);
 		component.paint(g);
 		g.dispose();
