@@ -1,7 +1,6 @@
 package com.melsato.rochesynth;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.io.InputStream;
 import java.text.ParseException;
 
@@ -52,13 +51,14 @@ public class SynthLookAndFeelRoche extends SynthLookAndFeel {
 	public static void refresh(Component component) {
 		try {
 			// A fresh instance picks up the current properties. Only the window holding the
-			// component is then updated.
+			// component, or the window it is, is then updated. A component in no window is updated
+			// alone.
 			UIManager.setLookAndFeel(new SynthLookAndFeelRoche());
 		} catch (UnsupportedLookAndFeelException e) {
 			LOG.error(e.getMessage(), e);
 		}
-		Window window = SwingUtilities.getWindowAncestor(component);
-		SwingUtilities.updateComponentTreeUI(window);
+		Component root = SwingUtilities.getRoot(component);
+		SwingUtilities.updateComponentTreeUI(root != null ? root : component);
 	}
 
 	@Override

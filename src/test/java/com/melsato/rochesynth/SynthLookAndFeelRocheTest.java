@@ -58,7 +58,7 @@ public class SynthLookAndFeelRocheTest {
 	}
 
 	@Test
-	public void refreshReinstallsAndUpdatesTheWholeWindow() throws Exception {
+	public void refreshReinstallsAndUpdatesTheWholeTree() throws Exception {
 		SynthLookAndFeelRoche.init();
 		LookAndFeel before = UIManager.getLookAndFeel();
 		JFrame frame = new JFrame();
@@ -72,6 +72,15 @@ public class SynthLookAndFeelRocheTest {
 		assertTrue(UIManager.getLookAndFeel() instanceof SynthLookAndFeelRoche);
 		assertTrue(panel.isOpaque());
 		assertTrue(((JPanel) frame.getContentPane()).isOpaque());
+
+		// The frame itself, and a panel in no window, are updated too.
+		System.clearProperty(Constants.HONOR_OPAQUE);
+		SynthLookAndFeelRoche.refresh(frame);
+		assertFalse(panel.isOpaque());
+		JPanel loose = new JPanel();
+		System.setProperty(Constants.HONOR_OPAQUE, "true");
+		SynthLookAndFeelRoche.refresh(loose);
+		assertTrue(loose.isOpaque());
 		frame.dispose();
 	}
 
