@@ -215,11 +215,11 @@ public class Painter extends SynthPainter {
 		clipTriangle.lineTo(xPos + size, yPos);
 		clipTriangle.lineTo(xPos + size, yPos + size);
 
+		Shape clip = g2.getClip();
 		g2.setClip(clipTriangle);
 		g2.fillRoundRect(xPos, yPos, size, size, ROUND_CORNER_WIDTH,
 			ROUND_CORNER_HEIGHT);
-		// This removes clipping entirely rather than restoring any earlier clip.
-		g2.setClip(null);
+		g2.setClip(clip);
 	}
 
 	/**
@@ -245,10 +245,11 @@ public class Painter extends SynthPainter {
 		clipTriangle.lineTo(xPos, yPos + size);
 		clipTriangle.lineTo(xPos + size, yPos + size);
 
+		Shape clip = g2.getClip();
 		g2.setClip(clipTriangle);
 		g2.fillRoundRect(xPos, yPos, size, size, ROUND_CORNER_WIDTH,
 			ROUND_CORNER_HEIGHT);
-		g2.setClip(null);
+		g2.setClip(clip);
 	}
 
 	private void drawButtonJumpIndicator(Graphics2D g2, int x, int y, int h) {
@@ -338,11 +339,11 @@ public class Painter extends SynthPainter {
 
 	private void drawFill(Graphics g,
 			int x, int y, int w, int h) {
-		// Equal colors give a solid fill. Otherwise a gradient runs from (x,y) to (w,h).
+		// Equal colors give a solid fill. Otherwise a gradient runs from (x,y) to (x+w,y+h).
 		if (startColor.equals(endColor))
 			g.setColor(startColor);
 		else {
-			Paint gradientPaint = new GradientPaint(x, y, startColor, w, h,
+			Paint gradientPaint = new GradientPaint(x, y, startColor, x + w, y + h,
 				endColor);
 			Graphics2D g2 = RocheGraphicsUtils.to2D(g);
 			g2.setPaint(gradientPaint);
