@@ -343,8 +343,8 @@ public class Painter extends SynthPainter {
 		if (startColor.equals(endColor))
 			g.setColor(startColor);
 		else {
-			Paint gradientPaint = new GradientPaint(x, y, startColor, x + w, y + h,
-				endColor);
+			Paint gradientPaint = new GradientPaint(x, y, startColor, x + w,
+				y + h, endColor);
 			Graphics2D g2 = RocheGraphicsUtils.to2D(g);
 			g2.setPaint(gradientPaint);
 		}

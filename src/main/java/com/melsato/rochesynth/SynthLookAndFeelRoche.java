@@ -50,9 +50,8 @@ public class SynthLookAndFeelRoche extends SynthLookAndFeel {
 
 	public static void refresh(Component component) {
 		try {
-			// A fresh instance picks up the current properties. Only the window holding the
-			// component, or the window it is, is then updated. A component in no window is updated
-			// alone.
+			// A fresh instance picks up the current properties. Only the component's window, or
+			// the component alone when it is in none, is then updated.
 			UIManager.setLookAndFeel(new SynthLookAndFeelRoche());
 		} catch (UnsupportedLookAndFeelException e) {
 			LOG.error(e.getMessage(), e);
