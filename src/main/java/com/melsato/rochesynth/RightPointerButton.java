@@ -15,7 +15,7 @@ public class RightPointerButton extends JButton {
 	 */
 	private Insets clientMargin;
 
-	private class ButtontListener extends ComponentAdapter {
+	private class ButtonListener extends ComponentAdapter {
 		@Override
 		public void componentResized(ComponentEvent event) {
 			super.componentResized(event);
@@ -67,7 +67,7 @@ public class RightPointerButton extends JButton {
 		clientMargin = new Insets(0, 0, 0, 0);
 		// Painter draws the arrow by this name. A program can still rename the button.
 		setName(Constants.RIGHT_POINTER);
-		addComponentListener(new ButtontListener());
+		addComponentListener(new ButtonListener());
 	}
 
 	private Insets getFullMargin() {

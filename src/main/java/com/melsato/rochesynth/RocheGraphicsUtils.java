@@ -10,7 +10,7 @@ import javax.swing.plaf.synth.SynthGraphicsUtils;
 public class RocheGraphicsUtils extends SynthGraphicsUtils {
 
 	@Override
-	public void paintText(SynthContext ss, Graphics g, String text,
+	public void paintText(SynthContext context, Graphics g, String text,
 			int x, int y, int mnemonicIndex) {
 		
 		// The previous hint is restored afterward so text antialiasing does not leak into later
@@ -20,7 +20,7 @@ public class RocheGraphicsUtils extends SynthGraphicsUtils {
 				.getRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING);
 		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
 				RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-		super.paintText(ss, g, text, x, y, mnemonicIndex);
+		super.paintText(context, g, text, x, y, mnemonicIndex);
 		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, oldAAValue);
 	}
 
