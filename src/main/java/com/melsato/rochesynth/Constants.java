@@ -42,12 +42,12 @@ public final class Constants {
 	 * read again on every call.
 	 */
 	public static boolean isHonoringOpaque() {
-		Object property = System.getProperty(HONOR_OPAQUE);
-		return property != null && Boolean.parseBoolean(property.toString());
+		String property = System.getProperty(HONOR_OPAQUE);
+		return property != null && Boolean.parseBoolean(property);
 	}
 
 	public static boolean isFullTreeCellBackground() {
-		Object property = System.getProperty(FULL_TREE_CELL_BACKGROUND);
-		return property != null && Boolean.parseBoolean(property.toString());
+		String property = System.getProperty(FULL_TREE_CELL_BACKGROUND);
+		return property != null && Boolean.parseBoolean(property);
 	}
 }

@@ -29,9 +29,7 @@ public class IconFileChooserHack extends JFileChooser {
 	}
 
 	private static Icon getIcon(String imageFile) {
-		@SuppressWarnings("rawtypes")
-		Class searchClass = MetalLookAndFeel.class;
-		URL url = searchClass.getResource(imageFile);
+		URL url = MetalLookAndFeel.class.getResource(imageFile);
 		Image image = Toolkit.getDefaultToolkit().getImage(url);
 		return new ImageIcon(image);
 	}

@@ -87,7 +87,7 @@ public class RightPointerButton extends JButton {
 		PointerButtonUtils pointerButtonUtils = new PointerButtonUtils();
 		int mainWidth = pointerButtonUtils.getButtonMainWidth(width);
 		// For width 100: main 90, right = 100 - 90 - 2 = 8. This keeps text off the pointer.
-		int right = width - mainWidth - (Constants.BUTTON_BORDER_STROKE_WIDTH);
+		int right = width - mainWidth - Constants.BUTTON_BORDER_STROKE_WIDTH;
 		return new Insets(0, 0, 0, right);
 	}
 }
