@@ -31,10 +31,9 @@ public class Painter extends SynthPainter {
 
 	private static final int PREFERRED_BUTTON_TICK_SIZE = 10;
 	/**
-	 * Worked: min(10, 10) / 2 = 5. This is the floor for calcButtonTickSize.
+	 * Half the preferred size, so 5. This is the floor for calcButtonTickSize.
 	 */
-	private static final int MIN_BUTTON_TICK_SIZE = Math.min(
-		PREFERRED_BUTTON_TICK_SIZE, PREFERRED_BUTTON_TICK_SIZE) / 2;
+	private static final int MIN_BUTTON_TICK_SIZE = PREFERRED_BUTTON_TICK_SIZE / 2;
 	/**
 	 * Compared case-insensitively with the button text. A match gets the close indicator whatever
 	 * the component name is.
